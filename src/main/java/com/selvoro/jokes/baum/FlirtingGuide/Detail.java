@@ -2,6 +2,7 @@ package com.selvoro.jokes.baum.FlirtingGuide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -201,13 +202,13 @@ public class Detail extends Activity
 		// Set AD webView
 		this.webViewAd.setWebViewClient(new LinkWebViewClient());
 		this.webViewAd.getSettings().setJavaScriptEnabled(true);
-		this.webViewAd.setBackgroundColor(android.R.color.black);
+		this.webViewAd.setBackgroundColor(Color.BLACK);
 		this.webViewAd.loadUrl(this.linkAd);
 
 		// Set FOOTER webView
 		this.webViewFooter.setWebViewClient(new LinkWebViewClient());
 		this.webViewFooter.getSettings().setJavaScriptEnabled(true);
-		this.webViewFooter.setBackgroundColor(android.R.color.black);
+		this.webViewFooter.setBackgroundColor(Color.BLACK);
 		this.webViewFooter.loadUrl(this.linkMoreApps);
 
 		// ---------------------------------- FOOTER

@@ -3,6 +3,7 @@ package com.selvoro.jokes.baum.FlirtingGuide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class Main extends Activity
 		this.webViewAd = (WebView) findViewById(R.id.WebViewMainAd);
 		this.webViewAd.setWebViewClient(new LinkWebViewClient());
 		this.webViewAd.getSettings().setJavaScriptEnabled(true);
-		this.webViewAd.setBackgroundColor(android.R.color.black);
+		this.webViewAd.setBackgroundColor(Color.BLACK);
 		// Main's ad request alone adds ad_show=all, while Detail uses the bare linkAd.
 		this.webViewAd.loadUrl(this.linkAd + "&ad_show=all");
 
@@ -106,7 +107,7 @@ public class Main extends Activity
 		WebView footerWebView = (WebView) findViewById(R.id.WebViewMainFooter);
 		footerWebView.setWebViewClient(new LinkWebViewClient());
 		footerWebView.getSettings().setJavaScriptEnabled(true);
-		footerWebView.setBackgroundColor(android.R.color.black);
+		footerWebView.setBackgroundColor(Color.BLACK);
 		footerWebView.loadUrl(this.linkMoreApps);
 
 		// ---------------------------------------------------- END

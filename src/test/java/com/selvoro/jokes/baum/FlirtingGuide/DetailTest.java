@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,6 +73,8 @@ public class DetailTest
 			String mainFooter = shadowOf((WebView) main.findViewById(R.id.WebViewMainFooter)).getLastLoadedUrl();
 			assertEquals(mainAd, loaded(R.id.WebViewDetailAd) + "&ad_show=all");
 			assertEquals(mainFooter + "&disp_orientation=vertical", loaded(R.id.WebViewDetailFooter));
+			assertEquals(Color.BLACK, shadowOf((WebView) detail.findViewById(R.id.WebViewDetailAd)).getBackgroundColor());
+			assertEquals(Color.BLACK, shadowOf((WebView) detail.findViewById(R.id.WebViewDetailFooter)).getBackgroundColor());
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,6 +50,8 @@ public class MainTest
 		assertTrue(ad, ad.contains("&vers_sdk=35&build_board=") && ad.endsWith("&disp_ver=2&ad_show=all"));
 		assertTrue(footer, footer.startsWith(HOST + "marketing/flirtingguide/default.pl?app_name=FlirtingGuide&"));
 		assertTrue(footer, footer.endsWith("&build_user=unknown&disp_ver=2"));
+		assertEquals(Color.BLACK, shadowOf(web(R.id.WebViewMainAd)).getBackgroundColor());
+		assertEquals(Color.BLACK, shadowOf(web(R.id.WebViewMainFooter)).getBackgroundColor());
 	}
 
 	@Test
