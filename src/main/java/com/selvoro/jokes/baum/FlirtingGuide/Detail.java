@@ -94,21 +94,21 @@ public class Detail extends Activity
 		this.appNameUrl = myIntent.getExtras().getString("appNameUrl");
 
 		// Get Contents
-		this.textViewTitle = (TextView) findViewById(R.id.TextViewTitle);
-		this.textViewJoke = (TextView) findViewById(R.id.TextViewJoke);
-		this.relativeLayoutBackground = (RelativeLayout) findViewById(R.id.RelativeLayoutBackground);
-		this.imageViewPrev = (ImageView) findViewById(R.id.ImageViewPrev);
-		this.imageViewNext = (ImageView) findViewById(R.id.ImageViewNext);
-		this.scrollView = (ScrollView) findViewById(R.id.ScrollViewCenter);
+		this.textViewTitle = findViewById(R.id.TextViewTitle);
+		this.textViewJoke = findViewById(R.id.TextViewJoke);
+		this.relativeLayoutBackground = findViewById(R.id.RelativeLayoutBackground);
+		this.imageViewPrev = findViewById(R.id.ImageViewPrev);
+		this.imageViewNext = findViewById(R.id.ImageViewNext);
+		this.scrollView = findViewById(R.id.ScrollViewCenter);
 
 		// Get Footer contents
-		this.imageViewHome = (ImageView) findViewById(R.id.ImageViewHome);
-		this.imageViewMoreApps = (ImageView) findViewById(R.id.ImageViewMoreApps);
-		this.imageViewSend = (ImageView) findViewById(R.id.ImageViewSend);
+		this.imageViewHome = findViewById(R.id.ImageViewHome);
+		this.imageViewMoreApps = findViewById(R.id.ImageViewMoreApps);
+		this.imageViewSend = findViewById(R.id.ImageViewSend);
 
 		// WebView
-		this.webViewAd = (WebView) findViewById(R.id.WebViewDetailAd);
-		this.webViewFooter = (WebView) findViewById(R.id.WebViewDetailFooter);
+		this.webViewAd = findViewById(R.id.WebViewDetailAd);
+		this.webViewFooter = findViewById(R.id.WebViewDetailFooter);
 
 		// Fill category stuff
 		this.textViewTitle.setText(Options.CATEGORYTITLE[this.catId]);

@@ -73,7 +73,7 @@ public class Main extends Activity
 		// ---------------------------------------------------- Content
 		ImageView[] mainImageView = new ImageView[Options.MAINCAT.length];
 		for (int iCounter = 0; iCounter < Options.MAINCAT.length; iCounter++) {
-			mainImageView[iCounter] = (ImageView) findViewById(Options.MAINCAT[iCounter]);
+			mainImageView[iCounter] = findViewById(Options.MAINCAT[iCounter]);
 
 			// Copy of iCounter for use inside the listener
 			final int catId = iCounter;
@@ -96,7 +96,7 @@ public class Main extends Activity
 		}
 
 		// Set AD webView
-		this.webViewAd = (WebView) findViewById(R.id.WebViewMainAd);
+		this.webViewAd = findViewById(R.id.WebViewMainAd);
 		this.webViewAd.setWebViewClient(new LinkWebViewClient());
 		this.webViewAd.getSettings().setJavaScriptEnabled(true);
 		this.webViewAd.setBackgroundColor(Color.BLACK);
@@ -104,7 +104,7 @@ public class Main extends Activity
 		this.webViewAd.loadUrl(this.linkAd + "&ad_show=all");
 
 		// Set FOOTER webView
-		WebView footerWebView = (WebView) findViewById(R.id.WebViewMainFooter);
+		WebView footerWebView = findViewById(R.id.WebViewMainFooter);
 		footerWebView.setWebViewClient(new LinkWebViewClient());
 		footerWebView.getSettings().setJavaScriptEnabled(true);
 		footerWebView.setBackgroundColor(Color.BLACK);

@@ -113,7 +113,7 @@ public class DetailTest
 	@Test
 	public void textIsSizedByTheEntryLength() throws Exception {
 		open(0);
-		TextView text = (TextView) detail.findViewById(R.id.TextViewJoke);
+		TextView text = detail.findViewById(R.id.TextViewJoke);
 		int[] limits = { 30, 40, 50, 100, 200, 300 };
 		int[] sizes = { 60, 55, 50, 40, 28, 25 };
 		for (String entry : entries) {
@@ -171,8 +171,8 @@ public class DetailTest
 	@Test
 	public void webClientKeepsOwnLinksBlanksOnOthersAndHidesOnlyTheFailedView() throws Exception {
 		open(0);
-		WebView ad = (WebView) detail.findViewById(R.id.WebViewDetailAd);
-		WebView footer = (WebView) detail.findViewById(R.id.WebViewDetailFooter);
+		WebView ad = detail.findViewById(R.id.WebViewDetailAd);
+		WebView footer = detail.findViewById(R.id.WebViewDetailFooter);
 		WebViewClient client = shadowOf(footer).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(footer, "http://flirtingguide.android.apphub.example/page"));

@@ -36,7 +36,7 @@ public class MainTest
 	}
 
 	private WebView web(int id) {
-		return (WebView) main.findViewById(id);
+		return main.findViewById(id);
 	}
 
 	@Test
